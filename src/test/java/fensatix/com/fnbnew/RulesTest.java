@@ -1,0 +1,82 @@
+package fensatix.com.fnbnew;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.Test;
+
+import fensatix.com.fnbnew.m_Order.CalculateLineAmt;
+import fensatix.com.fnbnew.m_Order.RetrieveItem;
+import fensatix.com.fnbnew.m_Order.RetrieveItem_;
+
+/** The rules that the jobs rest on: pricing, tax, occupied tables and the order totals. */
+public class RulesTest extends ServerTest {
+
+    static String amounts(CalculateLineAmt line) {
+        return Math.round(line.getvHCTax() * 100) / 100.0 + "|" + Math.round(line.getvHCLineAmt() * 100) / 100.0;
+    }
+
+    @Test
+    public void priceFollowsTheDefaultUomOnPlusAndMinus() throws Exception {
+        sql("insert into stk_master (ItemCode,Description,UnitPrice,DefaultUOM,UOM,UOM2,UOMFactor2,UOMPrice2) values ('C003','Tea',1,'2','CUP','BOX',12,20)");
+        saveSetting("0");
+        View c = row(start().rvItem, "C003");
+        tap(c, R.id.btnAdd);
+        assertEquals("1|BOX|12|20|20", rows("select Qty,UOM,FactorQty,HCUnitCost,HCLineAmt from cloud_cus_inv_dt"));
+        tap(c, R.id.btnAdd);
+        assertEquals("2|20|40", rows("select Qty,HCUnitCost,HCLineAmt from cloud_cus_inv_dt"));
+        tap(c, R.id.btnMinus);
+        assertEquals("1|20|20", rows("select Qty,HCUnitCost,HCLineAmt from cloud_cus_inv_dt"));
+    }
+
+    @Test
+    public void taxIsIncludedForTypes0And2AddedFor1And3NoneWithoutCode() throws Exception {
+        sql("insert into stk_tax values ('I0',6,'0'),('I2',6,'2'),('E1',6,'1'),('E3',6,'3')");
+        for (boolean minus : new boolean[] {false, true}) {
+            String[] results = new String[5];
+            String[] codes = {"I0", "I2", "E1", "E3", ""};
+            for (int i = 0; i < codes.length; i++) {
+                results[i] = amounts(minus
+                        ? RetrieveItem_.fncalculate(URL, "fnbnew", "fnbnew", 2.0, 53.0, 0.0, 0.0, codes[i])
+                        : RetrieveItem.fncalculate(URL, "fnbnew", "fnbnew", 2.0, 53.0, 0.0, 0.0, codes[i]));
+            }
+            assertEquals("6.0|106.0 6.0|106.0 6.36|112.36 6.36|112.36 0.0|106.0", String.join(" ", results));
+        }
+    }
+
+    @Test
+    public void tableIsOccupiedWhileOrderedExceedsInvoicedInTheLastThreeDays() throws Exception {
+        tables(4);
+        order("SO1", "1", 3, 0);
+        order("SO2", "2", 3, 0);
+        order("SO3", "3", 2, 5);
+        sql("insert into stk_cus_inv_hd values ('IV1','CS',CURDATE()),('IV2','CS',CURDATE())",
+                "insert into stk_cus_inv_dt select 'IV1',RunNo,AnalysisCode2,3 from stk_sales_order_dt where Doc1No='SO1'",
+                "insert into stk_cus_inv_dt select 'IV2',RunNo,AnalysisCode2,1 from stk_sales_order_dt where Doc1No='SO2'");
+        saveSetting("0");
+        MainActivity main = start();
+        for (int list : new int[] {R.id.btnOrder, R.id.btnModify}) {
+            tap(main.rvTable.getRootView(), list);
+            String red = "";
+            for (String table : new String[] {"1", "2", "3", "4"}) {
+                red += JobsTest.color(row(main.rvTable, table)) != 0 ? table : "";
+            }
+            assertEquals("2", red);
+        }
+    }
+
+    @Test
+    public void saveAddsTheGlobalTaxWhenTheFlagIs1() throws Exception {
+        items();
+        tables(3);
+        order("SO1", "2", 2, 0);
+        sql("insert into stk_tax values ('GT',10,'1')", "insert into sys_general_setup3 values ('GT')");
+        saveSetting("1");
+        MainActivity main = start();
+        tap(main.rvTable.getRootView(), R.id.btnModify);
+        tap(row(main.rvTable, "2"), R.id.btnTable);
+        tap(main.rvTable.getRootView(), R.id.btnSave);
+        assertEquals("GT|10|0|2.12|23.32", rows("select GlobalTaxCode,GbTaxRate1,HCDtTax,round(HCGbTax,2),round(HCNetAmt,2) from stk_sales_order_hd"));
+    }
+}
