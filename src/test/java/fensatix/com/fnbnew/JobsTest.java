@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -22,9 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import fensatix.com.fnbnew.m_Local.DBAdapter;
 import fensatix.com.fnbnew.m_ModifTable.TablemParser;
+import fensatix.com.fnbnew.m_Order.DataSender;
 import fensatix.com.fnbnew.m_Table.TableParser;
 
-/** One test a job, J1 to J10 and J12, each from the screen that starts it. */
+/** One test a job, J1 to J12, each from the screen that starts it. */
 public class JobsTest extends ServerTest {
 
     static void type(SettingActivity s, String password) {
@@ -188,6 +190,24 @@ public class JobsTest extends ServerTest {
         assertEquals("SO1|0|1.80|31.80|Waiting", rows("select Doc1No,HCGbTax,round(HCDtTax,2),round(HCNetAmt,2),Status from stk_sales_order_hd"));
         assertEquals("A001|3|2", rows("select ItemCode,Qty,AnalysisCode2 from stk_sales_order_dt"));
         assertEquals("", rows("select Qty from cloud_cus_inv_dt"));
+    }
+
+    @Test
+    public void j11DataSenderStagesOneLine() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new DataSender(host, "127.0.0.1", "fnbnew", "fnbnew", "fnbnew", "D1", "2026-12-18 10:00:00", "A001", "Nasi Lemak",
+                "PLATE", "SR", "HQ", "KIT", "P1", "S1", "L1", "CS", "3", 4, 2f, 10f, 0f, 0f, 1.2f, 21.2f, 1f, 6f).execute();
+        idle();
+        assertEquals("Successfully Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("D1|a|A001|Nasi Lemak|2|1|PLATE|PLATE|10|0|0|6|1.2|SR|21.2|HQ|KIT|P1|S1|L1|2026-12-18 10:00:00|4|0|CS|3|111",
+                rows("select Doc1No,N_o,ItemCode,Description,Qty,FactorQty,UOM,UOMSingular,HCUnitCost,DisRate1,HCDiscount,TaxRate1,"
+                        + "HCTax,DetailTaxCode,HCLineAmt,BranchCode,DepartmentCode,ProjectCode,SalesPersonCode,LocationCode,WarrantyDate,"
+                        + "LineNo,BlankLine,DocType,AnalysisCode2,ComputerName from cloud_cus_inv_dt"));
+
+        new DataSender(host, "127.0.0.1:1", "fnbnew", "fnbnew", "fnbnew", "D2", "", "A001", "", "", "", "", "", "", "", "", "",
+                "", 1, 1f, 1f, 0f, 0f, 0f, 1f, 1f, 0f).execute();
+        idle();
+        assertEquals("Unsuccessful,Null returned", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

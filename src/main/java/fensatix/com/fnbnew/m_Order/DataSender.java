@@ -159,7 +159,7 @@ public class DataSender extends AsyncTask<Void,Void,String> {
                 // "3", and a null Float as the text "null", not SQL NULL.
                 statement.setString(i + 1, String.valueOf(values[i]));
             }
-            statement.executeUpdate();
+            return String.valueOf(statement.executeUpdate());
 
 
 
