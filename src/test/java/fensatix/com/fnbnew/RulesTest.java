@@ -79,4 +79,32 @@ public class RulesTest extends ServerTest {
         tap(main.rvTable.getRootView(), R.id.btnSave);
         assertEquals("GT|10|0|2.12|23.32", rows("select GlobalTaxCode,GbTaxRate1,HCDtTax,round(HCGbTax,2),round(HCNetAmt,2) from stk_sales_order_hd"));
     }
+
+    @Test
+    public void modifiedOrderWithANewItemKeepsItsNumber() throws Exception {
+        items();
+        tables(3);
+        order("SO1", "2", 2, 0);
+        saveSetting("0");
+        MainActivity main = start();
+        tap(main.rvTable.getRootView(), R.id.btnModify);
+        tap(row(main.rvTable, "2"), R.id.btnTable);
+        tap(row(main.rvItem, "B002"), R.id.btnAdd);
+        tap(main.rvTable.getRootView(), R.id.btnSave);
+        assertEquals("SO1|23.70", rows("select Doc1No,round(HCNetAmt,2) from stk_sales_order_hd"));
+        assertEquals("SO1|A001;SO1|B002", rows("select Doc1No,ItemCode from stk_sales_order_dt order by ItemCode"));
+    }
+
+    @Test
+    public void newOrderTotalsLinesStagedInDifferentSeconds() throws Exception {
+        tables(3);
+        sql("insert into cloud_cus_inv_dt (Doc1No,N_o,ItemCode,Qty,HCTax,HCLineAmt,ComputerName) values "
+                + "('2026-12-18 10:00:00','a','A001',1,0.6,10.6,'" + DEVICE + "'),('2026-12-18 10:00:05','a','B002',1,0,2.5,'" + DEVICE + "')");
+        saveSetting("0");
+        MainActivity main = start();
+        tap(main.rvTable.getRootView(), R.id.btnOrder);
+        tap(row(main.rvTable, "1"), R.id.btnTable);
+        assertEquals("2026-12-18 10:00:00|0.60|13.10", rows("select Doc1No,round(HCDtTax,2),round(HCNetAmt,2) from stk_sales_order_hd"));
+        assertEquals("2026-12-18 10:00:00|1;2026-12-18 10:00:00|1", rows("select Doc1No,AnalysisCode2 from stk_sales_order_dt"));
+    }
 }

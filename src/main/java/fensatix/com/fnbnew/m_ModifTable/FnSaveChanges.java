@@ -88,15 +88,16 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
             URL = "jdbc:mysql://" +IPAddress + "/"+ DBName;
             con = Connector.connect(URL, UserName, Password);
 
-            String vCheckDoc1No="select Doc1No from cloud_cus_inv_dt where ComputerName=? ";
+            String vCheckDoc1No="select Doc1No from cloud_cus_inv_dt where ComputerName=? order by RunNo2 ";
             stmCheck =con.prepareStatement(vCheckDoc1No);
             stmCheck.setString(1, deviceId);
             stmCheck.execute();
             rsDoc1No=stmCheck.getResultSet();
 
-            // The last row's Doc1No is kept. When FnInsertCloud has staged the lines, all rows
-            // share one Doc1No. With no staged rows, Doc1No keeps its earlier field value.
-            while(rsDoc1No.next()) {
+            // The first staged row's Doc1No is kept: lines that FnInsertCloud staged from an order
+            // carry its Doc1No, while lines added later carry their own timestamps. With no staged
+            // rows, Doc1No keeps its earlier field value.
+            if(rsDoc1No.next()) {
                 Doc1No = rsDoc1No.getString("Doc1No");
             }
             Log.d("RESULT", "Doc1No: "+Doc1No);
@@ -225,8 +226,8 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
     }
 
     /**
-     * Sums tax, line amount and discount over the staged rows of UUID, one group per Doc1No, and
-     * the last group wins. With no rows or on an SQLException, the totals not yet set stay 0.0.
+     * Sums tax, line amount and discount over all the staged rows of UUID, whatever their Doc1No.
+     * With no rows or on an SQLException, the totals not yet set stay 0.0.
      */
     public static FnCalculateHCNetAmt fncalculatehcnetamt(final String UUID,final String GlobalTaxCode,String TaxType,Double R_ate ,String URL,String UserName,String Password){
         ResultSet rsNetAmt;
@@ -235,7 +236,7 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
         Double vHCLineAmt=0.0,vHCTax=0.0,HCGbDiscount=0.0,HCDtTax = 0.0, HCGbTax = 0.0, HCNetAmt = 0.0, GbTaxRate1 = 0.0;
         try {
             con = Connector.connect(URL, UserName, Password);
-            String strSQL="SELECT sum(HCTax) as vHCTax, sum(HCLineAmt) as vHCLineAmt,sum(HCDiscount) as HCGbDiscount FROM cloud_cus_inv_dt WHERE ComputerName = ? GROUP BY Doc1No ";
+            String strSQL="SELECT sum(HCTax) as vHCTax, sum(HCLineAmt) as vHCLineAmt,sum(HCDiscount) as HCGbDiscount FROM cloud_cus_inv_dt WHERE ComputerName = ? GROUP BY ComputerName ";
             stmtSum=con.prepareStatement(strSQL);
             stmtSum.setString(1, UUID);
             stmtSum.execute();
