@@ -2,6 +2,7 @@ package fensatix.com.fnbnew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Base64;
 import android.view.View;
@@ -41,6 +43,10 @@ public class JobsTest extends ServerTest {
         return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor() : 0;
     }
 
+    static Bitmap photo(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.imageView)).getDrawable()).getBitmap();
+    }
+
     @Test
     public void j1FirstStartSavesSettingsAndCopiesGeneralSetup() {
         Intent next = shadowOf(start()).getNextStartedActivity();
@@ -61,7 +67,10 @@ public class JobsTest extends ServerTest {
 
     @Test
     public void j2CheckToastsTheOutcome() {
-        SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        saveSetting("0");
+        MainActivity main = start();
+        tap(main.rvItem.getRootView(), R.id.btnSetting);
+        SettingActivity s = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         type(s, "fnbnew");
         tap(s.getWindow().getDecorView(), R.id.btnCheck);
         assertEquals("You have a successful connection", ShadowToast.getTextOfLatestToast());
@@ -82,8 +91,10 @@ public class JobsTest extends ServerTest {
         View a = row(main.rvItem, "A001");
         assertEquals("Food|Nasi Lemak|RM10.00|+", text(a, R.id.ItemGrouptxt) + "|" + text(a, R.id.Descriptiontxt) + "|"
                 + text(a, R.id.UnitPricetxt) + "|" + text(a, R.id.btnAdd));
-        assertNotNull(((ImageView) a.findViewById(R.id.imageView)).getDrawable());
-        assertEquals("2", text(row(main.rvItem, "B002"), R.id.btnAdd));
+        assertNotNull(photo(a));
+        View b = row(main.rvItem, "B002");
+        assertEquals("2", text(b, R.id.btnAdd));
+        assertNull(photo(b));
     }
 
     @Test

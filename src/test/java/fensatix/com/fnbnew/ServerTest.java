@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import fensatix.com.fnbnew.m_Local.DBAdapter;
@@ -30,6 +31,7 @@ import fensatix.com.fnbnew.m_Local.DBAdapter;
  * begins with empty server tables, the shop's general setup and this phone's device id.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class ServerTest {
 
     static final String URL = "jdbc:mysql://127.0.0.1/fnbnew";
