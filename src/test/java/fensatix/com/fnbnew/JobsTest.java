@@ -174,27 +174,16 @@ public class JobsTest extends ServerTest {
         assertEquals("", rows("select Qty from cloud_cus_inv_dt"));
     }
 
-    MainActivity modifyTable2() throws Exception {
-        items();
-        tables(3);
-        order("SO1", "2", 2, 0);
-        saveSetting("0");
-        MainActivity main = start();
-        tap(main.rvTable.getRootView(), R.id.btnModify);
-        tap(row(main.rvTable, "2"), R.id.btnTable);
-        return main;
-    }
-
     @Test
     public void j9OccupiedTableStagesItsOrder() throws Exception {
-        MainActivity main = modifyTable2();
+        MainActivity main = modifyTable2("0");
         assertEquals("SO1|A001|2|2", rows("select Doc1No,ItemCode,Qty,AnalysisCode2 from cloud_cus_inv_dt where ComputerName='" + DEVICE + "'"));
         assertEquals("2", text(row(main.rvItem, "A001"), R.id.btnAdd));
     }
 
     @Test
     public void j10SaveReplacesTheOrder() throws Exception {
-        MainActivity main = modifyTable2();
+        MainActivity main = modifyTable2("0");
         tap(row(main.rvItem, "A001"), R.id.btnAdd);
         tap(main.rvTable.getRootView(), R.id.btnSave);
         assertEquals("Succesful modify your order", ShadowToast.getTextOfLatestToast());

@@ -68,27 +68,15 @@ public class RulesTest extends ServerTest {
 
     @Test
     public void saveAddsTheGlobalTaxWhenTheFlagIs1() throws Exception {
-        items();
-        tables(3);
-        order("SO1", "2", 2, 0);
         sql("insert into stk_tax values ('GT',10,'1')", "insert into sys_general_setup3 values ('GT')");
-        saveSetting("1");
-        MainActivity main = start();
-        tap(main.rvTable.getRootView(), R.id.btnModify);
-        tap(row(main.rvTable, "2"), R.id.btnTable);
+        MainActivity main = modifyTable2("1");
         tap(main.rvTable.getRootView(), R.id.btnSave);
         assertEquals("GT|10|0|2.12|23.32", rows("select GlobalTaxCode,GbTaxRate1,HCDtTax,round(HCGbTax,2),round(HCNetAmt,2) from stk_sales_order_hd"));
     }
 
     @Test
     public void modifiedOrderWithANewItemKeepsItsNumber() throws Exception {
-        items();
-        tables(3);
-        order("SO1", "2", 2, 0);
-        saveSetting("0");
-        MainActivity main = start();
-        tap(main.rvTable.getRootView(), R.id.btnModify);
-        tap(row(main.rvTable, "2"), R.id.btnTable);
+        MainActivity main = modifyTable2("0");
         tap(row(main.rvItem, "B002"), R.id.btnAdd);
         tap(main.rvTable.getRootView(), R.id.btnSave);
         assertEquals("SO1|23.70", rows("select Doc1No,round(HCNetAmt,2) from stk_sales_order_hd"));

@@ -99,6 +99,18 @@ public abstract class ServerTest {
                         + doc + "','a','A001','Nasi Lemak'," + qty + ",10," + 0.6 * qty + "," + 10.6 * qty + ",'SR','" + table + "')");
     }
 
+    /** Table 2's waiting order of two A001, loaded for changes from the Modify list. */
+    MainActivity modifyTable2(String vPostGlobalTaxYN) throws Exception {
+        items();
+        tables(3);
+        order("SO1", "2", 2, 0);
+        saveSetting(vPostGlobalTaxYN);
+        MainActivity main = start();
+        tap(main.rvTable.getRootView(), R.id.btnModify);
+        tap(row(main.rvTable, "2"), R.id.btnTable);
+        return main;
+    }
+
     static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
