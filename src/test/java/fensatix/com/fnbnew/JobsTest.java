@@ -185,10 +185,11 @@ public class JobsTest extends ServerTest {
     public void j10SaveReplacesTheOrder() throws Exception {
         MainActivity main = modifyTable2("0");
         tap(row(main.rvItem, "A001"), R.id.btnAdd);
+        tap(row(main.rvItem, "B002"), R.id.btnAdd);
         tap(main.rvTable.getRootView(), R.id.btnSave);
         assertEquals("Succesful modify your order", ShadowToast.getTextOfLatestToast());
-        assertEquals("SO1|0|1.80|31.80|Waiting", rows("select Doc1No,HCGbTax,round(HCDtTax,2),round(HCNetAmt,2),Status from stk_sales_order_hd"));
-        assertEquals("A001|3|2", rows("select ItemCode,Qty,AnalysisCode2 from stk_sales_order_dt"));
+        assertEquals("SO1|0|1.80|34.30|Waiting", rows("select Doc1No,HCGbTax,round(HCDtTax,2),round(HCNetAmt,2),Status from stk_sales_order_hd"));
+        assertEquals("A001|3|2;B002|1|2", rows("select ItemCode,Qty,AnalysisCode2 from stk_sales_order_dt order by ItemCode"));
         assertEquals("", rows("select Qty from cloud_cus_inv_dt"));
     }
 

@@ -26,8 +26,8 @@ import fensatix.com.fnbnew.m_Table.FnCalculateHCNetAmt;
 
 /**
  * Replaces a sales order with the lines staged in cloud_cus_inv_dt for this device. It deletes the
- * old header and details, recomputes the totals, inserts both again under the same Doc1No and then
- * clears the staging rows.
+ * old header and details, recomputes the totals, inserts both again under the same Doc1No and table
+ * and then clears the staging rows.
  */
 public class FnSaveChanges extends AsyncTask<Void, String, String>{
 
@@ -79,7 +79,7 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
 
         Connection con;
         Statement stmtDef;
-        PreparedStatement stmtDelDt,stmtDelHd,stmCheck,stmtDel,stmtHd,stmtDt,stmtCloud;
+        PreparedStatement stmtDelDt,stmtDelHd,stmCheck,stmtDel,stmtHd,stmtDt,stmtCloud,stmtTable;
         ResultSet rsDoc1No,rsDef,rsCloud;
         telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
@@ -101,6 +101,12 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
                 Doc1No = rsDoc1No.getString("Doc1No");
             }
             Log.d("RESULT", "Doc1No: "+Doc1No);
+            // In the same way, every staged line takes the table code of the first one, so that
+            // lines added to a loaded order stay under its table.
+            stmtTable = con.prepareStatement("UPDATE cloud_cus_inv_dt a, (select AnalysisCode2 from cloud_cus_inv_dt where ComputerName=? order by RunNo2 limit 1) b SET a.AnalysisCode2=b.AnalysisCode2 where a.ComputerName=?");
+            stmtTable.setString(1, deviceId);
+            stmtTable.setString(2, deviceId);
+            stmtTable.execute();
         //------------------------Server-----------------------------
 
                String vDelDt="Delete from stk_sales_order_dt where Doc1No=? ";
