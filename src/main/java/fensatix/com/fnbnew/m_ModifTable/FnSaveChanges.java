@@ -40,6 +40,8 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
 
     Double HCGbTax,GbTaxRate1,HCDtTax,HCGbDiscount,HCLineAmt,TotalAmt,R_ate;
     String GlobalTaxCode,vPostGlobalTaxYN,TaxType,CurCode;
+    /** The table code for every line; null keeps the code of the first staged line. */
+    protected String AnalysisCode;
 
     public FnSaveChanges(Context c, String IPAddress, String DBName, String userName, String password) {
         this.c= c;
@@ -101,11 +103,12 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
                 Doc1No = rsDoc1No.getString("Doc1No");
             }
             Log.d("RESULT", "Doc1No: "+Doc1No);
-            // In the same way, every staged line takes the table code of the first one, so that
-            // lines added to a loaded order stay under its table.
-            stmtTable = con.prepareStatement("UPDATE cloud_cus_inv_dt a, (select AnalysisCode2 from cloud_cus_inv_dt where ComputerName=? order by RunNo2 limit 1) b SET a.AnalysisCode2=b.AnalysisCode2 where a.ComputerName=?");
+            // Every staged line takes AnalysisCode, or else the table code of the first one, so
+            // that lines added to a loaded order stay under its table.
+            stmtTable = con.prepareStatement("UPDATE cloud_cus_inv_dt a, (select AnalysisCode2 from cloud_cus_inv_dt where ComputerName=? order by RunNo2 limit 1) b SET a.AnalysisCode2=IFNULL(?, b.AnalysisCode2) where a.ComputerName=?");
             stmtTable.setString(1, deviceId);
-            stmtTable.setString(2, deviceId);
+            stmtTable.setString(2, AnalysisCode);
+            stmtTable.setString(3, deviceId);
             stmtTable.execute();
         //------------------------Server-----------------------------
 
