@@ -103,6 +103,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             Password = cur.getString(3);
             DBName = cur.getString(4);
         }
+        cur.close();
         db.closeDB();
     }
 }

@@ -101,12 +101,22 @@ public class JobsTest extends ServerTest {
     public void j4PlusAddsOneUnitPricedWithTax() throws Exception {
         items();
         saveSetting("0");
-        View a = row(start().rvItem, "A001");
+        MainActivity main = start();
+        View a = row(main.rvItem, "A001");
         tap(a, R.id.btnAdd);
         assertEquals("1|PLATE|10|0.60|10.60", rows("select Qty,UOM,HCUnitCost,round(HCTax,2),round(HCLineAmt,2) from cloud_cus_inv_dt where ComputerName='" + DEVICE + "'"));
         tap(a, R.id.btnAdd);
         assertEquals("2|PLATE|10|1.20|21.20", rows("select Qty,UOM,HCUnitCost,round(HCTax,2),round(HCLineAmt,2) from cloud_cus_inv_dt where ComputerName='" + DEVICE + "'"));
         assertEquals("2", text(a, R.id.btnAdd));
+        main.rvItem.getAdapter().notifyDataSetChanged();
+        assertEquals("2", text(row(main.rvItem, "A001"), R.id.btnAdd));
+        assertEquals(0, openConnections());
+
+        DBAdapter db = new DBAdapter(context).openDB();
+        db.add("127.0.0.1", "fnbnew", "wrong", "fnbnew", "3306");
+        db.closeDB();
+        tap(a, R.id.btnAdd);
+        assertEquals("Unsuccessfull, No data retrieve", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -123,6 +133,7 @@ public class JobsTest extends ServerTest {
         assertEquals("0", text(a, R.id.btnAdd));
         tap(a, R.id.btnMinus);
         assertEquals("+", text(a, R.id.btnAdd));
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -140,6 +151,7 @@ public class JobsTest extends ServerTest {
         row(main.rvTable, "26");
         tap(main.rvTable.getRootView(), R.id.btnPrev);
         assertEquals(24, main.rvTable.getAdapter().getItemCount());
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -172,6 +184,7 @@ public class JobsTest extends ServerTest {
         assertEquals(Color.RED, color(row(main.rvTable, "2")));
         tap(row(main.rvTable, "1"), R.id.btnTable);
         assertEquals("", rows("select Qty from cloud_cus_inv_dt"));
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -179,6 +192,7 @@ public class JobsTest extends ServerTest {
         MainActivity main = modifyTable2("0");
         assertEquals("SO1|A001|2|2", rows("select Doc1No,ItemCode,Qty,AnalysisCode2 from cloud_cus_inv_dt where ComputerName='" + DEVICE + "'"));
         assertEquals("2", text(row(main.rvItem, "A001"), R.id.btnAdd));
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -191,6 +205,7 @@ public class JobsTest extends ServerTest {
         assertEquals("SO1|0|1.80|34.30|Waiting", rows("select Doc1No,HCGbTax,round(HCDtTax,2),round(HCNetAmt,2),Status from stk_sales_order_hd"));
         assertEquals("A001|3|2;B002|1|2", rows("select ItemCode,Qty,AnalysisCode2 from stk_sales_order_dt order by ItemCode"));
         assertEquals("", rows("select Qty from cloud_cus_inv_dt"));
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -209,6 +224,7 @@ public class JobsTest extends ServerTest {
                 "", 1, 1f, 1f, 0f, 0f, 0f, 1f, 1f, 0f).execute();
         idle();
         assertEquals("Unsuccessful,Null returned", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, openConnections());
     }
 
     @Test
@@ -222,5 +238,6 @@ public class JobsTest extends ServerTest {
         assertEquals("0", new TableParser(context, "[]", null).fnchecktable(context, "3").getAvailTable());
         assertEquals("2", new TablemParser(context, "[]", null).fnchecktable(context, "2").getAvailTable());
         assertEquals("0", new TablemParser(context, "[]", null).fnchecktable(context, "3").getAvailTable());
+        assertEquals(0, openConnections());
     }
 }

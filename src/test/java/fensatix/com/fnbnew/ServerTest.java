@@ -70,6 +70,17 @@ public abstract class ServerTest {
         return out.toString();
     }
 
+    /** The app's server connections still open, after a moment for closed ones to go. */
+    static int openConnections() throws Exception {
+        for (int i = 0; ; i++) {
+            int n = Integer.parseInt(rows("select count(*) - 1 from information_schema.processlist where user='fnbnew'"));
+            if (n == 0 || i == 20) {
+                return n;
+            }
+            Thread.sleep(100);
+        }
+    }
+
     /** The settings row and general setup that the settings screen would have saved. */
     void saveSetting(String vPostGlobalTaxYN) {
         DBAdapter db = new DBAdapter(context).openDB();

@@ -80,7 +80,7 @@ public class Downloader_Tablem extends AsyncTask<Void, Void, String> {
 
 
     private String downloadData() {
-        Connection con;
+        Connection con = null;
         telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
         try {
@@ -119,8 +119,10 @@ public class Downloader_Tablem extends AsyncTask<Void, Void, String> {
 
 
         // Must run after both 'Trn' inserts. It adds one 'hasil' row per Field2Var (RunNo) holding
-        // the summed Qty.
-        String vInsertDum3="INSERT INTO dum_table1(Field1Dbl,Field1Var,Field2Var,Field3Var,Field6Var,ComputerName) SELECT SUM(Field1Dbl) AS Qty,Field1Var,Field2Var,Field3Var,'hasil',? FROM dum_table1 WHERE Field6Var='Trn' and ComputerName=? GROUP BY Field2Var";
+        // the summed Qty and the order's Doc1No, taken from the order row (positive Qty), not from
+        // an invoice row. Every column is aggregated, as a server that only takes full GROUP BY
+        // queries asks.
+        String vInsertDum3="INSERT INTO dum_table1(Field1Dbl,Field1Var,Field2Var,Field3Var,Field6Var,ComputerName) SELECT SUM(Field1Dbl) AS Qty,MAX(IF(Field1Dbl>0,Field1Var,'')),Field2Var,MAX(Field3Var),'hasil',? FROM dum_table1 WHERE Field6Var='Trn' and ComputerName=? GROUP BY Field2Var";
         PreparedStatement stmtDum3 = con.prepareStatement(vInsertDum3);
         stmtDum3.setString(1, deviceId);
         stmtDum3.setString(2, deviceId);
@@ -137,10 +139,11 @@ public class Downloader_Tablem extends AsyncTask<Void, Void, String> {
             String Doc1No = rsTable.getString("Doc1No");
 
             // Sets Field4Var to '1' on the matching table row and stores the order's Doc1No in it.
-            String vUpdate="Update dum_table1 set Field4Var='1',Field1Var=? where Field6Var='table' and Field3Var=?  ";
+            String vUpdate="Update dum_table1 set Field4Var='1',Field1Var=? where Field6Var='table' and Field3Var=? and ComputerName=? ";
             PreparedStatement stmtUpdate = con.prepareStatement(vUpdate);
             stmtUpdate.setString(1, Doc1No);
             stmtUpdate.setString(2, AnalysisCode2);
+            stmtUpdate.setString(3, deviceId);
             stmtUpdate.execute();
             android.util.Log.d("RESULT", "Table : "+AnalysisCode2);
         }
@@ -174,6 +177,8 @@ public class Downloader_Tablem extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            Connector.close(con);
         }
         // Reached only after an SQLException or JSONException.
         return null;

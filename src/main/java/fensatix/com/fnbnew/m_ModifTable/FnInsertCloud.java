@@ -70,7 +70,7 @@ public class FnInsertCloud extends AsyncTask<Void, String, String>{
 
     private String downloadItem() {
 
-        Connection con;
+        Connection con = null;
         PreparedStatement stmtDel;
         PreparedStatement stmtCloud,stmtDt;
 
@@ -123,6 +123,8 @@ public class FnInsertCloud extends AsyncTask<Void, String, String>{
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            Connector.close(con);
         }
         return null;
     }

@@ -25,9 +25,9 @@ import fensatix.com.fnbnew.m_MySQL.Connector;
 import fensatix.com.fnbnew.m_Table.FnCalculateHCNetAmt;
 
 /**
- * Replaces a sales order with the lines staged in cloud_cus_inv_dt for this device. It deletes the
- * old header and details, recomputes the totals, inserts both again under the same Doc1No and table
- * and then clears the staging rows.
+ * Replaces a sales order with the lines staged in cloud_cus_inv_dt for this device. In one
+ * transaction it deletes the old header and details, recomputes the totals, inserts both again
+ * under the same Doc1No and table and then clears the staging rows; on a failure none of it stays.
  */
 public class FnSaveChanges extends AsyncTask<Void, String, String>{
 
@@ -79,7 +79,7 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
 
     private String downloadItem() {
 
-        Connection con;
+        Connection con = null;
         Statement stmtDef;
         PreparedStatement stmtDelDt,stmtDelHd,stmCheck,stmtDel,stmtHd,stmtDt,stmtCloud,stmtTable;
         ResultSet rsDoc1No,rsDef,rsCloud;
@@ -89,6 +89,9 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
 //------------------------Server-----------------------------
             URL = "jdbc:mysql://" +IPAddress + "/"+ DBName;
             con = Connector.connect(URL, UserName, Password);
+            // Committed only after the last write below; closing the connection before that rolls
+            // every change back.
+            con.setAutoCommit(false);
 
             String vCheckDoc1No="select Doc1No from cloud_cus_inv_dt where ComputerName=? order by RunNo2 ";
             stmCheck =con.prepareStatement(vCheckDoc1No);
@@ -98,9 +101,11 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
 
             // The first staged row's Doc1No is kept: lines that FnInsertCloud staged from an order
             // carry its Doc1No, while lines added later carry their own timestamps. With no staged
-            // rows, Doc1No keeps its earlier field value.
+            // rows there is no order to write, and the save fails.
             if(rsDoc1No.next()) {
                 Doc1No = rsDoc1No.getString("Doc1No");
+            } else {
+                return null;
             }
             Log.d("RESULT", "Doc1No: "+Doc1No);
             // Every staged line takes AnalysisCode, or else the table code of the first one, so
@@ -139,14 +144,18 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
                     CurCode = cur.getString(1);
                     vPostGlobalTaxYN = cur.getString(6);
                 }
+                cur.close();
                 db.closeDB();
         //------------------------Server-----------------------------
-                   if(vPostGlobalTaxYN.equals("1"))
+                   // With no setup row copied yet, there is no global tax.
+                   if("1".equals(vPostGlobalTaxYN))
                    {
                        String vDefault="SELECT a.RetailTaxCode,b.R_ate,b.TaxType,b.TaxCode FROM sys_general_setup3 a INNER JOIN stk_tax b ON a.RetailTaxCode=b.TaxCode";
                        stmtDef= con.createStatement();
                        stmtDef.execute(vDefault);
                        rsDef= stmtDef.getResultSet();
+                       // With no global tax code set up, there is no global tax.
+                       GlobalTaxCode= "";
                        while(rsDef.next()) {
                            GlobalTaxCode= rsDef.getString("RetailTaxCode");
                            TaxType= rsDef.getString("TaxType");
@@ -203,6 +212,7 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
             stmtDel=con.prepareStatement(vDelCloud);
             stmtDel.setString(1, deviceId);
             stmtDel.execute();
+            con.commit();
 
             stmtDel.close();stmtDt.close();
 
@@ -230,18 +240,20 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            Connector.close(con);
         }
         return null;
     }
 
     /**
      * Sums tax, line amount and discount over all the staged rows of UUID, whatever their Doc1No.
-     * With no rows or on an SQLException, the totals not yet set stay 0.0.
+     * With no rows the totals stay 0.0; an SQLException goes on to the caller.
      */
-    public static FnCalculateHCNetAmt fncalculatehcnetamt(final String UUID,final String GlobalTaxCode,String TaxType,Double R_ate ,String URL,String UserName,String Password){
+    public static FnCalculateHCNetAmt fncalculatehcnetamt(final String UUID,final String GlobalTaxCode,String TaxType,Double R_ate ,String URL,String UserName,String Password) throws SQLException {
         ResultSet rsNetAmt;
         PreparedStatement stmtSum;
-        Connection con;
+        Connection con = null;
         Double vHCLineAmt=0.0,vHCTax=0.0,HCGbDiscount=0.0,HCDtTax = 0.0, HCGbTax = 0.0, HCNetAmt = 0.0, GbTaxRate1 = 0.0;
         try {
             con = Connector.connect(URL, UserName, Password);
@@ -285,6 +297,9 @@ public class FnSaveChanges extends AsyncTask<Void, String, String>{
                 }
             }catch(SQLException e){
                 e.printStackTrace();
+                throw e;
+            }finally{
+                Connector.close(con);
             }
             return new FnCalculateHCNetAmt(HCNetAmt,HCDtTax,HCGbTax,HCGbDiscount,GbTaxRate1,GlobalTaxCode);
         }

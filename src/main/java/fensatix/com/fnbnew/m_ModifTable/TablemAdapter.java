@@ -44,10 +44,12 @@ public class TablemAdapter extends RecyclerView.Adapter<TablemHolder> {
         final Spacecraft_Table spacecraft = spacecrafts.get(position);
 
         final Boolean fnclick;
-        // Only the text "0" leaves the button plain and inert. Any other value paints it red and
-        // enables the click action.
+        // Only the text "0" leaves the button plain and inert, with its own background back, as a
+        // recycled holder may have been red. Any other value paints it red and enables the click
+        // action.
         if(spacecraft.getAvailTable().equals("0")){
             fnclick = false;
+            holder.btnTable.setBackground(holder.background);
         }else{
             fnclick = true;
             holder.btnTable.setBackgroundColor(Color.RED);
@@ -93,6 +95,8 @@ public class TablemAdapter extends RecyclerView.Adapter<TablemHolder> {
             Password = cur.getString(3);
             DBName = cur.getString(4);
         }
+        cur.close();
+        db.closeDB();
 
         FnInsertCloud fninsert = new FnInsertCloud(c,IPAddress,DBName,UserName
                 ,Password,Doc1No);

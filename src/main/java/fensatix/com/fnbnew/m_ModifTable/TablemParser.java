@@ -137,9 +137,12 @@ public class TablemParser extends AsyncTask<Void, Integer, Integer> {
             Password = cur.getString(3);
             DBName = cur.getString(4);
         }
+        cur.close();
+        db.closeDB();
+        Connection conn = null;
         try {
             String URL = "jdbc:mysql://"+IPAddress+"/"+DBName;
-            Connection conn = Connector.connect(URL, UserName, Password);
+            conn = Connector.connect(URL, UserName, Password);
 
             String vCheckTable = "select IFNULL(count(*),0)as avail from stk_sales_order_hd H inner join stk_sales_order_dt D ON D.Doc1No=H.Doc1No where D.AnalysisCode2=? and H.Status='Waiting' " ;
 
@@ -153,6 +156,8 @@ public class TablemParser extends AsyncTask<Void, Integer, Integer> {
             }
         }catch (SQLException e){
             e.printStackTrace();
+        }finally {
+            Connector.close(conn);
         }
         FnCheckTable fncheck = new FnCheckTable(AvailTable);
 

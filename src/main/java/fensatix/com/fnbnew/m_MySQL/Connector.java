@@ -2,20 +2,31 @@ package fensatix.com.fnbnew.m_MySQL;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.SQLException;
 
 /**
- * Opens a JDBC connection to the MySQL server. Returns null when the driver or the server cannot
- * be reached, which callers count as failure.
+ * Opens a JDBC connection to the MySQL server. When the driver or the server cannot be reached it
+ * throws SQLException, which callers count as failure.
  */
 public class Connector {
 
-    public static Connection connect(String URL, String User, String Password) {
+    public static Connection connect(String URL, String User, String Password) throws SQLException {
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            return DriverManager.getConnection(URL, User, Password);
-        } catch (Exception e) {
+        } catch (ClassNotFoundException e) {
+            throw new SQLException(e);
+        }
+        return DriverManager.getConnection(URL, User, Password);
+    }
+
+    /** Closes a connection from connect(), with its statements and result sets; null is passed over. */
+    public static void close(Connection conn) {
+        try {
+            if (conn != null) {
+                conn.close();
+            }
+        } catch (SQLException e) {
             e.printStackTrace();
         }
-        return null;
     }
 }

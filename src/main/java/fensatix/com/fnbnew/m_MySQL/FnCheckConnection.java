@@ -6,9 +6,10 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 /**
- * Opens a JDBC connection only to test the settings and toasts the outcome. A null from
+ * Opens a JDBC connection only to test the settings, closes it and toasts the outcome. A failed
  * Connector.connect counts as failure.
  */
 public class FnCheckConnection extends AsyncTask<Void,String,String> {
@@ -44,7 +45,12 @@ public class FnCheckConnection extends AsyncTask<Void,String,String> {
     @Override
     protected String doInBackground(Void... params) {
         URL= "jdbc:mysql://"+IPAddress+"/"+DBName;
-        Connection conn = Connector.connect(URL,User,Password);
+        Connection conn = null;
+        try {
+            conn = Connector.connect(URL,User,Password);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
         if(conn==null){
             z="error";
             isSuccess = false;
@@ -52,6 +58,7 @@ public class FnCheckConnection extends AsyncTask<Void,String,String> {
             z="success";
             isSuccess = true;
         }
+        Connector.close(conn);
         return z;
     }
 

@@ -41,11 +41,9 @@ public class FnGeneralSetup extends AsyncTask<Void,String,String> {
 
     @Override
     protected String doInBackground(Void... params) {
-        Connection conn = Connector.connect("jdbc:mysql://"+IPAddress+"/"+DBName, User, Password);
-        if (conn == null) {
-            return null;
-        }
+        Connection conn = null;
         try {
+            conn = Connector.connect("jdbc:mysql://"+IPAddress+"/"+DBName, User, Password);
             Statement statement = conn.createStatement();
             ResultSet rs = statement.executeQuery("select CurCode,GSTNo,CompanyName,RoundingCS,LayawayAsSalesYN,vPostGlobalTaxYN from sys_general_setup");
             if (rs.next()) {
@@ -57,6 +55,8 @@ public class FnGeneralSetup extends AsyncTask<Void,String,String> {
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            Connector.close(conn);
         }
         return null;
     }

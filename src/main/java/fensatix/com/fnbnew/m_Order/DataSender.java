@@ -129,10 +129,10 @@ public class DataSender extends AsyncTask<Void,Void,String> {
     private String send(){
 
 
-
+        Connection conn = null;
         try {
             URL= "jdbc:mysql://"+IPAddress+"/"+DBName;
-            Connection conn = Connector.connect(URL,UserName,Password);
+            conn = Connector.connect(URL,UserName,Password);
             String sql="";
 
             // There are 26 columns but 24 placeholders: N_o gets the literal 'a' and BlankLine
@@ -165,6 +165,8 @@ public class DataSender extends AsyncTask<Void,Void,String> {
 
         }catch (Exception e) {
             e.printStackTrace();
+        }finally {
+            Connector.close(conn);
         }
         return null;
     }

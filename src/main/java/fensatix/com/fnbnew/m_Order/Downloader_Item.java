@@ -78,11 +78,13 @@ public class Downloader_Item extends AsyncTask<Void,Void,ArrayList<Spacecraft>> 
         while (cur.moveToNext()) {
             CurCode = cur.getString(1);
         }
+        cur.close();
         db.closeDB();
 
+        Connection conn = null;
         try{
             URL = "jdbc:mysql://"+IPAddress+"/"+DBName;
-            Connection conn = Connector.connect(URL,User,Password);
+            conn = Connector.connect(URL,User,Password);
 
             String strSQL = "select ItemCode,ItemGroup,Description,FORMAT(UnitPrice,2) as UnitPrice,IFNULL(PhotoFile,'') as PhotoFile," +
                     "(select IFNULL(SUM(d.Qty),0) from cloud_cus_inv_dt d where d.ItemCode=m.ItemCode and d.ComputerName=?) as BtnQty " +
@@ -108,6 +110,8 @@ public class Downloader_Item extends AsyncTask<Void,Void,ArrayList<Spacecraft>> 
         }catch (SQLException se)
         {
             se.printStackTrace();
+        }finally {
+            Connector.close(conn);
         }
         return null;
     }

@@ -71,6 +71,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
                 // count, not a server result.
                 fnAddItem(c,spacecraft.getItemCode());
                 spacecraft.setId(spacecraft.getId()+1);
+                // BtnQty follows the count, so that a rebind after scrolling shows it too.
+                spacecraft.setBtnQty(String.valueOf(spacecraft.getId()));
                 holder.btnAdd.setText(String.valueOf(spacecraft.getId()));
             }
         });
@@ -83,6 +85,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
                 if(qty!=0){
                     fnMinusItem(c,spacecraft.getItemCode());
                     spacecraft.setId(spacecraft.getId()-1);
+                    spacecraft.setBtnQty(String.valueOf(spacecraft.getId()));
                     holder.btnAdd.setText(String.valueOf(spacecraft.getId()));
                 }else{
                     holder.btnAdd.setText("+");
@@ -113,6 +116,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
             Password = cur.getString(3);
             DBName = cur.getString(4);
         }
+        cur.close();
+        db.closeDB();
 
         RetrieveItem_ retitem_ = new RetrieveItem_(c,ItemCode,IPAddress,DBName
                 ,UserName,Password);
@@ -132,6 +137,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
             Password = cur.getString(3);
             DBName = cur.getString(4);
         }
+        cur.close();
+        db.closeDB();
 
         RetrieveItem retitem = new RetrieveItem(c,ItemCode,IPAddress,DBName
                 ,UserName,Password);

@@ -87,8 +87,8 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
     /**
      * Returns a JSON array holding one object whose Qty key carries the line's new quantity. If
      * execute() reports no result set, the array stays empty and "[]" is still returned. It
-     * returns null only after an SQLException or JSONException, which onPostExecute reports as a
-     * failure.
+     * returns null after an SQLException, its helpers' included, or a JSONException, which
+     * onPostExecute reports as a failure.
      */
     private String downloadItem()
     {
@@ -96,13 +96,14 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
         // The device ID is stored as ComputerName and is used to find this device's lines. The
         // lookup, the insert and the update must all bind the same value.
         String deviceId = telephonyManager.getDeviceId();
+        Connection conn = null;
 
         try {
 
             // One JDBC URL serves the lookup and every helper, and each helper opens its own
             // connection from it.
             URL = "jdbc:mysql://" + IPAddress + "/" + DBName;
-            Connection conn = Connector.connect(URL, UserName, Password);
+            conn = Connector.connect(URL, UserName, Password);
 
             JSONArray results = new JSONArray();
                 String vCheckCloud = "select Qty from cloud_cus_inv_dt where ItemCode=? and ComputerName=?  ";
@@ -152,10 +153,13 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
         catch (JSONException e){
             e.printStackTrace();
         }
+        finally {
+            Connector.close(conn);
+        }
         return null;
     }
 
-    public static FnAddItem fnadditem(String ItemCode, Double Qty , String URL, String UserName, String Password, String deviceId)
+    public static FnAddItem fnadditem(String ItemCode, Double Qty , String URL, String UserName, String Password, String deviceId) throws SQLException
     {
         Double HCTax         = 0.00;
         Double HCDiscount    = 0.00;
@@ -179,13 +183,14 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
         String UOM4          = "";
         String RetailTaxCode = "";
         String Description   = "";
+        Connection conn = null;
 
         try {
-            Connection conn = Connector.connect(URL, UserName, Password);
+            conn = Connector.connect(URL, UserName, Password);
 
-            String sql = "Select FORMAT(UnitPrice,2) as UnitPrice,DefaultUOM,Description,UOM,UOM1,UOM2,UOM3,UOM4," +
-                    "FORMAT(UOMFactor1,2) as UOMFactor1,FORMAT(UOMFactor2,2) as UOMFactor2, FORMAT(UOMFactor3,2) as UOMFactor3, FORMAT(UOMFactor4,2) as UOMFactor4, " +
-                    "FORMAT(UOMPrice1,2) as UOMPrice1, FORMAT(UOMPrice2,2) as UOMPrice2, FORMAT(UOMPrice3,2) as UOMPrice3, FORMAT(UOMPrice4,2) UOMPrice4," +
+            String sql = "Select ROUND(UnitPrice,2) as UnitPrice,DefaultUOM,Description,UOM,UOM1,UOM2,UOM3,UOM4," +
+                    "ROUND(UOMFactor1,2) as UOMFactor1,ROUND(UOMFactor2,2) as UOMFactor2, ROUND(UOMFactor3,2) as UOMFactor3, ROUND(UOMFactor4,2) as UOMFactor4, " +
+                    "ROUND(UOMPrice1,2) as UOMPrice1, ROUND(UOMPrice2,2) as UOMPrice2, ROUND(UOMPrice3,2) as UOMPrice3, ROUND(UOMPrice4,2) UOMPrice4," +
                     "RetailTaxCode,PurchaseTaxCode, SalesTaxCode from stk_master where ItemCode=? ";
 
             JSONArray results = new JSONArray();
@@ -201,8 +206,8 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
                 // keeps its default: DefaultUOM "" matches no branch, so price and FactorQty stay
                 // 0.00 and a zero-value line is still inserted.
                 while (resultSet.next()) {
-                    // FORMAT returns text rounded to two decimals, so each numeric column is
-                    // parsed from a string.
+                    // ROUND gives each numeric column to two decimals, without the thousands
+                    // separators that FORMAT would add, and each is parsed from its text.
                     UnitPrice = Double.parseDouble(resultSet.getString("UnitPrice"));
                     DefaultUOM = resultSet.getString("DefaultUOM");
                     Description = resultSet.getString("Description");
@@ -301,15 +306,18 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
 
         catch (SQLException e){
             e.printStackTrace();
+            throw e;
+        }
+        finally {
+            Connector.close(conn);
         }
 
-        // On SQLException the caller still gets a result: either the amounts already computed or
-        // the 0.00 defaults with an empty Description. Qty and ItemCode are echoed from the
-        // arguments.
+        // An SQLException goes on to the caller, which reports the failure. Qty and ItemCode are
+        // echoed from the arguments.
         return new FnAddItem(HCLineAmt, HCTax, HCDiscount, Qty, ItemCode, Description);
     }
 
-    public static FnUpdateItem fnupdateitem(String ItemCode, Double Qty , String URL, String UserName, String Password, String deviceId)
+    public static FnUpdateItem fnupdateitem(String ItemCode, Double Qty , String URL, String UserName, String Password, String deviceId) throws SQLException
     {
         Double HCTax         = 0.00;
         Double HCDiscount    = 0.00;
@@ -333,13 +341,14 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
         String UOM4          = "";
         String RetailTaxCode = "";
         String Description   = "";
+        Connection conn = null;
 
         try {
-            Connection conn = Connector.connect(URL, UserName, Password);
+            conn = Connector.connect(URL, UserName, Password);
 
-            String sql = "Select FORMAT(UnitPrice,2) as UnitPrice,DefaultUOM,Description,UOM,UOM1,UOM2,UOM3,UOM4," +
-                    "FORMAT(UOMFactor1,2) as UOMFactor1,FORMAT(UOMFactor2,2) as UOMFactor2, FORMAT(UOMFactor3,2) as UOMFactor3, FORMAT(UOMFactor4,2) as UOMFactor4, " +
-                    "FORMAT(UOMPrice1,2) as UOMPrice1, FORMAT(UOMPrice2,2) as UOMPrice2, FORMAT(UOMPrice3,2) as UOMPrice3, FORMAT(UOMPrice4,2) UOMPrice4," +
+            String sql = "Select ROUND(UnitPrice,2) as UnitPrice,DefaultUOM,Description,UOM,UOM1,UOM2,UOM3,UOM4," +
+                    "ROUND(UOMFactor1,2) as UOMFactor1,ROUND(UOMFactor2,2) as UOMFactor2, ROUND(UOMFactor3,2) as UOMFactor3, ROUND(UOMFactor4,2) as UOMFactor4, " +
+                    "ROUND(UOMPrice1,2) as UOMPrice1, ROUND(UOMPrice2,2) as UOMPrice2, ROUND(UOMPrice3,2) as UOMPrice3, ROUND(UOMPrice4,2) UOMPrice4," +
                     "RetailTaxCode,PurchaseTaxCode, SalesTaxCode from stk_master where ItemCode=? ";
 
             JSONArray results = new JSONArray();
@@ -426,20 +435,22 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
 
         catch (SQLException e){
             e.printStackTrace();
+            throw e;
+        }
+        finally {
+            Connector.close(conn);
         }
 
-        // On SQLException the defaults or partial amounts are returned, with Qty and ItemCode
-        // echoed from the arguments.
+        // An SQLException goes on to the caller; Qty and ItemCode are echoed from the arguments.
         return new FnUpdateItem(HCLineAmt, HCTax, HCDiscount, Qty, ItemCode, Description);
     }
 
     /**
      * Returns the discount rate, discount, tax rate, tax and line amount for one line. Both
      * callers in this class pass a zero rate and a zero discount, so only the no-discount branch
-     * runs for them. On SQLException it returns whatever was computed before the failure, zeros
-     * included.
+     * runs for them. An SQLException goes on to the caller.
      */
-    public static CalculateLineAmt fncalculate(String URL, String UserName, String Password,Double Qty, Double HCUnitCost,Double DisRate1,Double HCDiscount,String DetailTaxCode)
+    public static CalculateLineAmt fncalculate(String URL, String UserName, String Password,Double Qty, Double HCUnitCost,Double DisRate1,Double HCDiscount,String DetailTaxCode) throws SQLException
     {
 
         Double vR_ate     = 0.0;
@@ -448,13 +459,14 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
         Double vAmountB4Tax;
         Double vHCDiscount    = HCDiscount;
         Double vDisRate1      = DisRate1;
+        Connection conn = null;
 
         try {
 
             if (DisRate1 >0.0 ) {
                 vDisRate1 = DisRate1/ 100;
-                vHCDiscount = (Qty * HCUnitCost * DisRate1);
-                vAmountB4Tax = (Qty * HCUnitCost) - HCDiscount;
+                vHCDiscount = (Qty * HCUnitCost * vDisRate1);
+                vAmountB4Tax = (Qty * HCUnitCost) - vHCDiscount;
             }
             else {
                 if (HCDiscount > 0) {
@@ -474,11 +486,11 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
             }
 
 
-            Connection conn = Connector.connect(URL, UserName, Password);
+            conn = Connector.connect(URL, UserName, Password);
 
-            // An empty tax code skips the lookup, so the line amount equals the amount before tax,
-            // with no tax.
-            if (DetailTaxCode.isEmpty()){
+            // An empty or NULL tax code skips the lookup, so the line amount equals the amount
+            // before tax, with no tax.
+            if (DetailTaxCode == null || DetailTaxCode.isEmpty()){
                 vHCLineAmt = vAmountB4Tax;  //Amount Before Tax
                 vR_ate   = 0.00;
                 vHCTax   = 0.00;
@@ -493,6 +505,7 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
                 if (statement2.execute()) {
 
                     ResultSet resultSet2 = statement2.getResultSet();
+                    vHCLineAmt = vAmountB4Tax;
 
                     while (resultSet2.next()) {
                         vR_ate = Double.parseDouble(resultSet2.getString("R_ate"));
@@ -501,8 +514,9 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
                         Log.d("RESULT", "taxtype: " + vTaxType);
 
                         // TaxType "0" and "2" count as inclusive, and "1" and "3" as exclusive.
-                        // Any other type keeps the rate but leaves tax and line amount at 0.0. A
-                        // tax code with no stk_tax row leaves all three at 0.0.
+                        // Any other type keeps the rate with no tax, and a tax code with no
+                        // stk_tax row gives no rate and no tax: the line amount stays the amount
+                        // before tax.
                         if (vTaxType.equals("0") || vTaxType.equals("2")) { //  I N C L U S I V E   Tax
                             // Inclusive tax is taken out of an amount that already contains it. At
                             // 6% on 106.00, tax is 106 * 6 / 106 = 6.00 and the line amount stays
@@ -525,6 +539,10 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
         }
         catch (SQLException e){
             e.printStackTrace();
+            throw e;
+        }
+        finally {
+            Connector.close(conn);
         }
 
         return  new CalculateLineAmt(vDisRate1,vHCDiscount , vR_ate, vHCTax,vHCLineAmt);

@@ -65,8 +65,8 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
     protected void onPostExecute(String jsonData) {
         super.onPostExecute(jsonData);
         pd.dismiss();
-        // Null comes back only when a SQLException or JSONException was caught. An empty array
-        // still counts as success.
+        // Null comes back only when a SQLException, its helpers' included, or a JSONException was
+        // caught. An empty array still counts as success.
         if (jsonData == null){
             Toast.makeText(c, "Unsuccessfull, No data retrieve", Toast.LENGTH_SHORT).show();
         }else{
@@ -79,9 +79,10 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
         // The device id is the ComputerName key, so only this device's order lines are read and
         // updated.
         String deviceId = telephonyManager.getDeviceId();
+        Connection conn = null;
         try {
             URL = "jdbc:mysql://"+IPAddress+"/"+DBName;
-            Connection conn=Connector.connect(URL, UserName, Password);
+            conn=Connector.connect(URL, UserName, Password);
             String vCheckCloud="select RunNo2,Qty from cloud_cus_inv_dt where ItemCode=? and ComputerName=?  ";
             PreparedStatement stmtCloud=conn.prepareStatement(vCheckCloud);
             stmtCloud.setString(1, ItemCode);
@@ -150,17 +151,22 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
         {
             e.printStackTrace ( );
         }
+        finally
+        {
+            Connector.close(conn);
+        }
         return null;
 
     }
 
     /**
-     * Deletes the line with this RunNo2. The returned object always carries the RunNo passed in,
-     * even if the delete failed.
+     * Deletes the line with this RunNo2. The returned object carries the RunNo passed in; a failed
+     * delete throws SQLException to the caller.
      */
-    public static FnDeleteItem fndeleteitem(String ItemCode, int RunNo, String URL, String UserName, String Password) {
+    public static FnDeleteItem fndeleteitem(String ItemCode, int RunNo, String URL, String UserName, String Password) throws SQLException {
+        Connection conn = null;
         try{
-            Connection conn=Connector.connect(URL, UserName, Password);
+            conn=Connector.connect(URL, UserName, Password);
             String sql="delete from cloud_cus_inv_dt where RunNo2='"+RunNo+"' ";
             Statement statement=conn.createStatement();
             if (statement.execute(sql)){
@@ -171,6 +177,11 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
         catch ( SQLException e )
         {
             e.printStackTrace ( );
+            throw e;
+        }
+        finally
+        {
+            Connector.close(conn);
         }
 
         return new FnDeleteItem(ItemCode, RunNo);
@@ -178,20 +189,21 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
 
     /**
      * Reprices every cloud line for ItemCode on this device at the given Qty, with no discount.
-     * The amounts stay 0.0 if the query fails.
+     * A failed query throws SQLException to the caller.
      */
-    public static FnUpdateItem fnupdateitem(String ItemCode, Double Qty, String URL, String UserName, String Password, String deviceId) {
+    public static FnUpdateItem fnupdateitem(String ItemCode, Double Qty, String URL, String UserName, String Password, String deviceId) throws SQLException {
         Double TotalLineAmount=0.0, HCTax=0.0, HCDiscount=0.0, HCLineAmt=0.0;
         Double UnitPrice=0.0, UOMFactor1=0.0, UOMFactor2=0.0, UOMFactor3=0.0, UOMFactor4=0.0, UOMPrice1=0.0, UOMPrice2=0.0, UOMPrice3=0.0, UOMPrice4=0.0;
         String DefaultUOM="", RetailTaxCode="", Description="", UOM="", UOM1="", UOM2="", UOM3="", UOM4="";
         Double vR_ate=0.0;
+        Connection conn = null;
         try {
-            Connection conn=Connector.connect(URL, UserName, Password);
-            // FORMAT rounds each numeric column to two decimals and returns it as text, which is
-            // why values are parsed with Double.parseDouble.
-            String sql="Select FORMAT(UnitPrice,2) as UnitPrice,DefaultUOM,Description,UOM,UOM1,UOM2,UOM3,UOM4,FORMAT(UOMFactor1,2) as UOMFactor1," +
-                    "FORMAT(UOMFactor2,2) as UOMFactor2, FORMAT(UOMFactor3,2) as UOMFactor3, FORMAT(UOMFactor4,2) as UOMFactor4, FORMAT(UOMPrice1,2) as UOMPrice1, " +
-                    "FORMAT(UOMPrice2,2) as UOMPrice2, FORMAT(UOMPrice3,2) as UOMPrice3, FORMAT(UOMPrice4,2) UOMPrice4,RetailTaxCode,PurchaseTaxCode," +
+            conn=Connector.connect(URL, UserName, Password);
+            // ROUND gives each numeric column to two decimals, without the thousands separators
+            // that FORMAT would add, and the values are parsed from their text.
+            String sql="Select ROUND(UnitPrice,2) as UnitPrice,DefaultUOM,Description,UOM,UOM1,UOM2,UOM3,UOM4,ROUND(UOMFactor1,2) as UOMFactor1," +
+                    "ROUND(UOMFactor2,2) as UOMFactor2, ROUND(UOMFactor3,2) as UOMFactor3, ROUND(UOMFactor4,2) as UOMFactor4, ROUND(UOMPrice1,2) as UOMPrice1, " +
+                    "ROUND(UOMPrice2,2) as UOMPrice2, ROUND(UOMPrice3,2) as UOMPrice3, ROUND(UOMPrice4,2) UOMPrice4,RetailTaxCode,PurchaseTaxCode," +
                     " SalesTaxCode from stk_master where ItemCode=? ";
             JSONArray results = new JSONArray ( );
             PreparedStatement statement = conn.prepareStatement ( sql );
@@ -265,19 +277,22 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
             statement.close();
         }catch(SQLException e){
             e.printStackTrace();
-
+            throw e;
+        }finally{
+            Connector.close(conn);
         }
         return new FnUpdateItem(HCLineAmt, HCTax, HCDiscount,Qty, ItemCode, Description);
     }
 
     /**
      * Works out discount, tax and line amount for one line. Tax is looked up by DetailTaxCode in
-     * stk_tax.
+     * stk_tax; a failed lookup throws SQLException to the caller.
      */
-    public static CalculateLineAmt fncalculate(String URL, String UserName, String Password, Double Qty, Double HCUnitCost, Double DisRate1, Double HCDiscount, String DetailTaxCode) {
+    public static CalculateLineAmt fncalculate(String URL, String UserName, String Password, Double Qty, Double HCUnitCost, Double DisRate1, Double HCDiscount, String DetailTaxCode) throws SQLException {
         Double vAmountB4Tax=0.0, vR_ate=0.0, vHCTax=0.0, vHCLineAmt=0.0, vHCDiscount=0.0, vTempAmt=0.0, vDisRate1=0.0;
         vHCDiscount=HCDiscount;
         vDisRate1=DisRate1;
+        Connection conn = null;
         try {
             // A percentage rate takes precedence over an amount discount. Example: Qty 2, cost 5,
             // rate 10 gives a fraction of 0.1, a discount of 1.0 and 9.0 before tax.
@@ -297,9 +312,9 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
                 vAmountB4Tax = (Qty * HCUnitCost) - HCDiscount;
             }
 
-            Connection conn=Connector.connect(URL, UserName, Password);
-            // An empty tax code means no tax, and the line amount equals the pre-tax amount.
-            if (DetailTaxCode.isEmpty()){
+            conn=Connector.connect(URL, UserName, Password);
+            // An empty or NULL tax code means no tax, and the line amount equals the pre-tax amount.
+            if (DetailTaxCode == null || DetailTaxCode.isEmpty()){
                 vR_ate=0.0;
                 vHCTax=0.0;
                 vHCLineAmt=vAmountB4Tax;
@@ -311,8 +326,9 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
                 statement2.setString(1, DetailTaxCode);
                 if (statement2.execute()){
                     ResultSet resultSet2 = statement2.getResultSet ( );
-                    // If no stk_tax row matches, or TaxType is outside 0–3, tax and line amount
-                    // stay 0.0. If several rows match, the last one wins.
+                    // If no stk_tax row matches, or TaxType is outside 0–3, there is no tax and the
+                    // line amount stays the pre-tax amount. If several rows match, the last one wins.
+                    vHCLineAmt=vAmountB4Tax;
                     while ( resultSet2.next () )
                     {
                         vR_ate=Double.parseDouble(resultSet2.getString("R_ate")); //Vat Rate
@@ -336,6 +352,9 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
 
         }catch(SQLException e){
             e.printStackTrace();
+            throw e;
+        }finally{
+            Connector.close(conn);
         }
         return new CalculateLineAmt(vDisRate1 , vHCDiscount, vR_ate, vHCTax, vHCLineAmt);
     }

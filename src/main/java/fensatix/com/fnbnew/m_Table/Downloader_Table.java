@@ -79,9 +79,10 @@ public class Downloader_Table extends AsyncTask<Void,Void,String>{
     private String downloadData() {
         telephonyManager = (TelephonyManager) c.getSystemService(Context.TELEPHONY_SERVICE);
         String deviceId = telephonyManager.getDeviceId();
+        Connection conn = null;
         try{
             URL = "jdbc:mysql://"+IPAddress+"/"+DBName+"";
-            Connection conn= Connector.connect(URL,User,Password);
+            conn= Connector.connect(URL,User,Password);
 
             //Deleting dum table by computer name
             String vDel="delete from dum_table1 where ComputerName='"+deviceId+"'";
@@ -116,10 +117,11 @@ public class Downloader_Table extends AsyncTask<Void,Void,String>{
 
             //Insert Dum result
             String vInsertDum3="INSERT INTO dum_table1(Field1Dbl,Field2Var,Field3Var,Field6Var,ComputerName) "+
-                    "SELECT SUM(Field1Dbl) AS Qty,Field2Var,Field3Var,'hasil','"+deviceId+"' FROM dum_table1 WHERE Field6Var='Trn' and ComputerName='"+deviceId+"' GROUP BY Field2Var";
+                    "SELECT SUM(Field1Dbl) AS Qty,Field2Var,MAX(Field3Var),'hasil','"+deviceId+"' FROM dum_table1 WHERE Field6Var='Trn' and ComputerName='"+deviceId+"' GROUP BY Field2Var";
             // Sums the rows per order run number over the last three days up to today. For
             // example, ordered 3 and invoiced 3 gives 0, which is free; ordered 3 and invoiced 1
-            // gives 2, which is occupied.
+            // gives 2, which is occupied. The table code is aggregated too, as a server that
+            // only takes full GROUP BY queries asks.
             Statement stmtDum3 = conn.createStatement();
             stmtDum3.execute(vInsertDum3);
 
@@ -132,9 +134,10 @@ public class Downloader_Table extends AsyncTask<Void,Void,String>{
             while (rsTable.next())
             {
                 String AnalysisCode2=rsTable.getString("AnalysisCode2");
-                String vUpdate="Update dum_table1 set Field4Var='1' where Field6Var='table' and Field3Var=?  ";
+                String vUpdate="Update dum_table1 set Field4Var='1' where Field6Var='table' and Field3Var=? and ComputerName=? ";
                 PreparedStatement statement4 = conn.prepareStatement(vUpdate);
                 statement4.setString(1,AnalysisCode2);
+                statement4.setString(2,deviceId);
                 statement4.execute();
                 Log.d("RESULT","Table : "+AnalysisCode2+"");
             }
@@ -166,6 +169,8 @@ public class Downloader_Table extends AsyncTask<Void,Void,String>{
             se.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            Connector.close(conn);
         }
         // Reached on SQL or JSON failure. onPostExecute then shows a toast and skips parsing.
         return null;

@@ -45,9 +45,11 @@ public class TableAdapter extends RecyclerView.Adapter<TableHolder> {
     public void onBindViewHolder(final TableHolder holder, int position) {
         final Spacecraft_Table spacecraft = spacecrafts.get(position);
         final Boolean b;
-       // Any value other than "0", not just "1", counts as occupied.
+       // Any value other than "0", not just "1", counts as occupied. A free table gets its own
+       // background back, as a recycled holder may have been red.
        if(spacecraft.getAvailTable().equals("0")){
            b=true;
+           holder.btnTable.setBackground(holder.background);
        } else{
            b=false;
            holder.btnTable.setBackgroundColor(Color.RED);
@@ -92,6 +94,8 @@ public class TableAdapter extends RecyclerView.Adapter<TableHolder> {
             DBName = cur.getString(4);
 
         }
+        cur.close();
+        db.closeDB();
 
         FnSaveOrder fnsaveorder=new FnSaveOrder(c,IPAddress,DBName,UserName,Password,AnalysisCode);
         fnsaveorder.execute();

@@ -123,8 +123,11 @@ public class TableParser extends AsyncTask<Void,Integer,Integer> {
             DBName = cur.getString(4);
 
         }
+        cur.close();
+        db.closeDB();
+        Connection conn = null;
         try {
-            Connection conn = Connector.connect("jdbc:mysql://"+IPAddress+"/"+DBName,UserName,Password);
+            conn = Connector.connect("jdbc:mysql://"+IPAddress+"/"+DBName,UserName,Password);
             // Counts the order lines in 'Waiting' status for this table. A result of "0" means no
             // waiting order.
             String vCheckTable="select IFNULL(count(*),0)as avail from stk_sales_order_hd H inner join stk_sales_order_dt D ON D.Doc1No=H.Doc1No where D.AnalysisCode2=? and H.Status='Waiting' ";
@@ -140,6 +143,10 @@ public class TableParser extends AsyncTask<Void,Integer,Integer> {
         }catch (SQLException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            Connector.close(conn);
         }
 
 

@@ -95,6 +95,8 @@ public class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
                     // id is the on-screen quantity: each tap sends one add request, then raises
                     // the label, e.g. 2 becomes 3.
                     spacecraft.setId(spacecraft.getId() + 1);
+                    // BtnQty follows the count, so that a rebind after scrolling shows it too.
+                    spacecraft.setBtnQty(String.valueOf(spacecraft.getId()));
                     holder.btnAdd.setText(String.valueOf(spacecraft.getId()));
 
             }
@@ -112,6 +114,7 @@ public class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
 
                     fnMinusItem(c,spacecraft.getItemCode());
                     spacecraft.setId(spacecraft.getId() - 1);
+                    spacecraft.setBtnQty(String.valueOf(spacecraft.getId()));
                     holder.btnAdd.setText(String.valueOf(spacecraft.getId()));
                 }
 
@@ -145,6 +148,8 @@ public class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
 
 
         } //end while
+        cur.close();
+        db.closeDB();
 
         RetrieveItem_ retitem_ = new RetrieveItem_(c, ItemCode,IPAddress,DBName,UserName,Password);
         retitem_.execute();
@@ -165,6 +170,8 @@ public class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
             Password = cur.getString(3);
             DBName = cur.getString(4);
         }
+        cur.close();
+        db.closeDB();
         RetrieveItem retitem = new RetrieveItem(c, ItemCode,IPAddress,DBName,UserName,Password);
         retitem.execute();
     }
