@@ -28,7 +28,7 @@ import fensatix.com.fnbnew.m_ModifTable.TablemParser;
 import fensatix.com.fnbnew.m_Order.DataSender;
 import fensatix.com.fnbnew.m_Table.TableParser;
 
-/** One test a job, J1 to J12, each from the screen that starts it. */
+/** One test a job, each from the screen that starts it. */
 public class JobsTest extends ServerTest {
 
     static void type(SettingActivity s, String password) {
@@ -48,7 +48,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j1FirstStartSavesSettingsAndCopiesGeneralSetup() {
+    public void firstStartSavesSettingsAndCopiesGeneralSetup() {
         Intent next = shadowOf(start()).getNextStartedActivity();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         type(s, "fnbnew");
@@ -66,7 +66,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j2CheckToastsTheOutcome() {
+    public void checkToastsTheOutcome() {
         saveSetting("0");
         MainActivity main = start();
         tap(main.rvItem.getRootView(), R.id.btnSetting);
@@ -80,7 +80,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j3MenuShowsItemsAndThisDevicesQuantity() throws Exception {
+    public void menuShowsItemsAndThisDevicesQuantity() throws Exception {
         items();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -98,7 +98,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j4PlusAddsOneUnitPricedWithTax() throws Exception {
+    public void plusAddsOneUnitPricedWithTax() throws Exception {
         items();
         saveSetting("0");
         MainActivity main = start();
@@ -120,7 +120,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j5MinusTakesOneUnitOffAndDeletesTheLineAtZero() throws Exception {
+    public void minusTakesOneUnitOffAndDeletesTheLineAtZero() throws Exception {
         items();
         saveSetting("0");
         View a = row(start().rvItem, "A001");
@@ -137,7 +137,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j6OrderListsTablesOccupiedRed24APage() throws Exception {
+    public void orderListsTablesOccupiedRed24APage() throws Exception {
         tables(26);
         order("SO1", "2", 2, 0);
         saveSetting("0");
@@ -155,7 +155,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j7FreeTablePlacesTheOrderOccupiedOneIsRefused() throws Exception {
+    public void freeTablePlacesTheOrderOccupiedOneIsRefused() throws Exception {
         items();
         tables(3);
         order("SO1", "2", 1, 0);
@@ -174,7 +174,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j8ModifyListsTablesOnlyOccupiedOnesAct() throws Exception {
+    public void modifyListsTablesOnlyOccupiedOnesAct() throws Exception {
         tables(3);
         order("SO1", "2", 2, 0);
         saveSetting("0");
@@ -188,7 +188,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j9OccupiedTableStagesItsOrder() throws Exception {
+    public void occupiedTableStagesItsOrder() throws Exception {
         MainActivity main = modifyTable2("0");
         assertEquals("SO1|A001|2|2", rows("select Doc1No,ItemCode,Qty,AnalysisCode2 from cloud_cus_inv_dt where ComputerName='" + DEVICE + "'"));
         assertEquals("2", text(row(main.rvItem, "A001"), R.id.btnAdd));
@@ -196,7 +196,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j10SaveReplacesTheOrder() throws Exception {
+    public void saveReplacesTheOrder() throws Exception {
         MainActivity main = modifyTable2("0");
         tap(row(main.rvItem, "A001"), R.id.btnAdd);
         tap(row(main.rvItem, "B002"), R.id.btnAdd);
@@ -209,7 +209,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j11DataSenderStagesOneLine() throws Exception {
+    public void dataSenderStagesOneLine() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new DataSender(host, "127.0.0.1", "fnbnew", "fnbnew", "fnbnew", "D1", "2026-12-18 10:00:00", "A001", "Nasi Lemak",
                 "PLATE", "SR", "HQ", "KIT", "P1", "S1", "L1", "CS", "3", 4, 2f, 10f, 0f, 0f, 1.2f, 21.2f, 1f, 6f).execute();
@@ -228,7 +228,7 @@ public class JobsTest extends ServerTest {
     }
 
     @Test
-    public void j12CheckTableCountsLinesOfWaitingOrders() throws Exception {
+    public void checkTableCountsLinesOfWaitingOrders() throws Exception {
         order("SO1", "2", 2, 0);
         order("SO2", "2", 1, 0);
         order("SO3", "3", 1, 0);
