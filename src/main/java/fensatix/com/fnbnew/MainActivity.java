@@ -34,9 +34,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        rvItem = (RecyclerView) findViewById(R.id.rvItem);
+        rvItem = findViewById(R.id.rvItem);
         rvItem.setLayoutManager(new LinearLayoutManager(this));
-        rvTable = (RecyclerView) findViewById(R.id.rvTable);
+        rvTable = findViewById(R.id.rvTable);
         rvTable.setLayoutManager(new GridLayoutManager(this, 4));
 
         int[] buttons = {R.id.btnSetting, R.id.btnOrder, R.id.btnModify, R.id.btnSave, R.id.btnPrev, R.id.btnNext};

@@ -22,11 +22,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        txtServerName = (EditText) findViewById(R.id.txtServerName);
-        txtUserName = (EditText) findViewById(R.id.txtUserName);
-        txtPassword = (EditText) findViewById(R.id.txtPassword);
-        txtDBName = (EditText) findViewById(R.id.txtDBName);
-        txtPort = (EditText) findViewById(R.id.txtPort);
+        txtServerName = findViewById(R.id.txtServerName);
+        txtUserName = findViewById(R.id.txtUserName);
+        txtPassword = findViewById(R.id.txtPassword);
+        txtDBName = findViewById(R.id.txtDBName);
+        txtPort = findViewById(R.id.txtPort);
         findViewById(R.id.btnSave).setOnClickListener(this);
         findViewById(R.id.btnCheck).setOnClickListener(this);
     }

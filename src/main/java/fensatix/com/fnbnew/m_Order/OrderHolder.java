@@ -19,12 +19,12 @@ public class OrderHolder extends RecyclerView.ViewHolder {
 
     public OrderHolder(View itemView) {
         super(itemView);
-        ItemCodetxt = (TextView) itemView.findViewById(R.id.ItemCodetxt);
-        ItemGrouptxt = (TextView) itemView.findViewById(R.id.ItemGrouptxt);
-        Descriptiontxt = (TextView) itemView.findViewById(R.id.Descriptiontxt);
-        UnitPricetxt = (TextView) itemView.findViewById(R.id.UnitPricetxt);
-        btnAdd = (Button) itemView.findViewById(R.id.btnAdd);
-        btnMinus = (Button) itemView.findViewById(R.id.btnMinus);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        ItemCodetxt = itemView.findViewById(R.id.ItemCodetxt);
+        ItemGrouptxt = itemView.findViewById(R.id.ItemGrouptxt);
+        Descriptiontxt = itemView.findViewById(R.id.Descriptiontxt);
+        UnitPricetxt = itemView.findViewById(R.id.UnitPricetxt);
+        btnAdd = itemView.findViewById(R.id.btnAdd);
+        btnMinus = itemView.findViewById(R.id.btnMinus);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 }

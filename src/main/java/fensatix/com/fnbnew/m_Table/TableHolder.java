@@ -17,7 +17,7 @@ public class TableHolder extends RecyclerView.ViewHolder {
 
     public TableHolder(View itemView) {
         super(itemView);
-        btnTable = (Button) itemView.findViewById(R.id.btnTable);
+        btnTable = itemView.findViewById(R.id.btnTable);
         background = btnTable.getBackground();
     }
 }
