@@ -56,13 +56,12 @@ public class TablemAdapter extends RecyclerView.Adapter<TablemHolder> {
         }
         holder.btnTable.setText(spacecraft.getAnalysisCode());
 
-        final Boolean b = fnclick;
         holder.btnTable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // b is fixed when the row is bound, so a click acts on the availability seen at
-                // bind time, not the current data.
-                if(b){
+                // fnclick is fixed when the row is bound, so a click acts on the availability seen
+                // at bind time, not the current data.
+                if(fnclick){
                     holder.btnTable.setBackgroundColor(Color.WHITE);
                     // c must be a MainActivity for the refreshOrder cast below. refreshOrder is
                     // called as soon as fnmodifytable returns.

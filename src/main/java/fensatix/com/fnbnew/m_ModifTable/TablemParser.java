@@ -159,9 +159,7 @@ public class TablemParser extends AsyncTask<Void, Integer, Integer> {
         }finally {
             Connector.close(conn);
         }
-        FnCheckTable fncheck = new FnCheckTable(AvailTable);
-
-        return fncheck;
+        return new FnCheckTable(AvailTable);
 
     }
 
