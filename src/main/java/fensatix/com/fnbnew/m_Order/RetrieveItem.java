@@ -193,14 +193,12 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
                     "ROUND(UOMPrice1,2) as UOMPrice1, ROUND(UOMPrice2,2) as UOMPrice2, ROUND(UOMPrice3,2) as UOMPrice3, ROUND(UOMPrice4,2) UOMPrice4," +
                     "RetailTaxCode,PurchaseTaxCode, SalesTaxCode from stk_master where ItemCode=? ";
 
-            JSONArray results = new JSONArray();
             PreparedStatement statement = conn.prepareStatement(sql);
             statement.setString(1, String.valueOf(ItemCode));
 
             if (statement.execute()) {
 
                 ResultSet resultSet = statement.getResultSet();
-                resultSet.getMetaData();
 
                 // If several stk_master rows match, the last one wins. If none match, every value
                 // keeps its default: DefaultUOM "" matches no branch, so price and FactorQty stay
@@ -351,14 +349,12 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
                     "ROUND(UOMPrice1,2) as UOMPrice1, ROUND(UOMPrice2,2) as UOMPrice2, ROUND(UOMPrice3,2) as UOMPrice3, ROUND(UOMPrice4,2) UOMPrice4," +
                     "RetailTaxCode,PurchaseTaxCode, SalesTaxCode from stk_master where ItemCode=? ";
 
-            JSONArray results = new JSONArray();
             PreparedStatement statement = conn.prepareStatement(sql);
             statement.setString(1, String.valueOf(ItemCode));
 
             if (statement.execute()) {
 
                 ResultSet resultSet = statement.getResultSet();
-                resultSet.getMetaData();
 
                 // As in fncalculate's callers, the last matching row wins, and no row leaves the
                 // 0.00 defaults in the update.
@@ -402,15 +398,10 @@ public class RetrieveItem extends AsyncTask<Void,String,String> {
 
                 CalculateLineAmt vDataAmt = fncalculate(URL,UserName,Password,Qty,UnitPrice, DisRate1, HCDiscount,DetailTaxCode);
 
-                Double TaxRate1 = vDataAmt.getvR_ate();
                 DisRate1        = vDataAmt.getvDisRate1();
 
                 HCTax           = vDataAmt.getvHCTax();
                 HCLineAmt       = vDataAmt.getvHCLineAmt();
-
-                SimpleDateFormat DateCurr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = new Date();
-                String datedNow = DateCurr.format(date);
 
                 // Every row with this ItemCode and ComputerName gets the same new quantity and
                 // amounts. FactorQty, UOM and Description are not written here.

@@ -13,9 +13,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -195,7 +193,6 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
         Double TotalLineAmount=0.0, HCTax=0.0, HCDiscount=0.0, HCLineAmt=0.0;
         Double UnitPrice=0.0, UOMFactor1=0.0, UOMFactor2=0.0, UOMFactor3=0.0, UOMFactor4=0.0, UOMPrice1=0.0, UOMPrice2=0.0, UOMPrice3=0.0, UOMPrice4=0.0;
         String DefaultUOM="", RetailTaxCode="", Description="", UOM="", UOM1="", UOM2="", UOM3="", UOM4="";
-        Double vR_ate=0.0;
         Connection conn = null;
         try {
             conn=Connector.connect(URL, UserName, Password);
@@ -205,12 +202,10 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
                     "ROUND(UOMFactor2,2) as UOMFactor2, ROUND(UOMFactor3,2) as UOMFactor3, ROUND(UOMFactor4,2) as UOMFactor4, ROUND(UOMPrice1,2) as UOMPrice1, " +
                     "ROUND(UOMPrice2,2) as UOMPrice2, ROUND(UOMPrice3,2) as UOMPrice3, ROUND(UOMPrice4,2) UOMPrice4,RetailTaxCode,PurchaseTaxCode," +
                     " SalesTaxCode from stk_master where ItemCode=? ";
-            JSONArray results = new JSONArray ( );
             PreparedStatement statement = conn.prepareStatement ( sql );
             statement.setString ( 1 , ItemCode );
             if ( statement.execute ( ) ){
                 ResultSet resultSet = statement.getResultSet ( );
-                ResultSetMetaData columns = resultSet.getMetaData ( );
                 // If several rows match, the last row's values win. With no rows, DefaultUOM stays
                 // "" and UnitPrice stays 0.0.
                 while ( resultSet.next ( ))
@@ -256,13 +251,9 @@ public class RetrieveItem_ extends AsyncTask<Void, String, String>{
                 HCDiscount = 0.0;
                 String DetailTaxCode = RetailTaxCode;
                 CalculateLineAmt vDataAmt=fncalculate(URL,UserName,Password,Qty,UnitPrice,DisRate1,HCDiscount,DetailTaxCode);
-                vR_ate=vDataAmt.getvR_ate();
                 DisRate1=vDataAmt.getvDisRate1();
                 HCTax=vDataAmt.getvHCTax();
                 HCLineAmt=vDataAmt.getvHCLineAmt();
-                SimpleDateFormat DateCurr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date date = new Date();
-                String vdatenow=DateCurr.format(date);
 
                 String vSQLUpdate="UPDATE cloud_cus_inv_dt SET Qty='"+Qty+"', HCUnitCost='"+UnitPrice+"', DisRate1='"+DisRate1+"', HCDiscount='"+HCDiscount+"', HCTax='"+HCTax+"', HCLineAmt='"+HCLineAmt+"' " +
                         "where ItemCode=? and ComputerName=?";
