@@ -58,7 +58,7 @@ public class TablemAdapter extends RecyclerView.Adapter<TablemHolder> {
 
         holder.btnTable.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // fnclick is fixed when the row is bound, so a click acts on the availability seen
                 // at bind time, not the current data.
                 if(fnclick){

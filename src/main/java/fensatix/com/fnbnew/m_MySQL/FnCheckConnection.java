@@ -17,7 +17,7 @@ public class FnCheckConnection extends AsyncTask<Void,String,String> {
     String URL;
     ProgressDialog pd;
     String sql;
-    String z;
+    String result;
     Boolean isSuccess = false;
 
     Context c;
@@ -52,14 +52,14 @@ public class FnCheckConnection extends AsyncTask<Void,String,String> {
             e.printStackTrace();
         }
         if(conn==null){
-            z="error";
+            result="error";
             isSuccess = false;
         }else{
-            z="success";
+            result="success";
             isSuccess = true;
         }
         Connector.close(conn);
-        return z;
+        return result;
     }
 
     @Override

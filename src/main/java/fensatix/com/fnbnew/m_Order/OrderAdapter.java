@@ -66,7 +66,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
 
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The local count goes up right after the request is started. The label shows that
                 // count, not a server result.
                 fnAddItem(c,spacecraft.getItemCode());
@@ -78,7 +78,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderHolder> {
         });
         holder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The count never drops below 0. From 1 it goes to 0 and shows "0". Pressing again
                 // at 0 only resets the label to "+".
                 int qty = spacecraft.getId();

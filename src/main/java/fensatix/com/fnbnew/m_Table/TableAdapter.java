@@ -44,14 +44,14 @@ public class TableAdapter extends RecyclerView.Adapter<TableHolder> {
     @Override
     public void onBindViewHolder(final TableHolder holder, int position) {
         final Spacecraft_Table spacecraft = spacecrafts.get(position);
-        final Boolean b;
+        final Boolean fnclick;
        // Any value other than "0", not just "1", counts as occupied. A free table gets its own
        // background back, as a recycled holder may have been red.
        if(spacecraft.getAvailTable().equals("0")){
-           b=true;
+           fnclick=true;
            holder.btnTable.setBackground(holder.background);
        } else{
-           b=false;
+           fnclick=false;
            holder.btnTable.setBackgroundColor(Color.RED);
        }
 
@@ -60,10 +60,10 @@ public class TableAdapter extends RecyclerView.Adapter<TableHolder> {
         //Order Event
         holder.btnTable.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // FnSaveOrder runs asynchronously, so MainActivity opens without waiting for the
                 // order to be saved.
-                if(b==true) {
+                if(fnclick) {
                         fnSubmitOrder(c,spacecraft.getAnalysisCode());
                     Intent intent = new Intent(c, MainActivity.class);
                     c.startActivity(intent);

@@ -88,7 +88,7 @@ public class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
 
         holder.btnAdd.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
 
                     fnAddItem(c, spacecraft.getItemCode());
@@ -104,7 +104,7 @@ public class CustomAdapter extends RecyclerView.Adapter<MyHolder> {
 
         holder.btnMinus.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 int qty = spacecraft.getId();
                 // At zero no remove request is sent, so the shown count never drops below 0.
                 if(qty==0)
